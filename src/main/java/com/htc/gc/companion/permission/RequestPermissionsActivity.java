@@ -45,6 +45,10 @@ public class RequestPermissionsActivity extends Activity {
 				permissions=extras.getStringArray("permission_array");
 				setupActionBar();
 				showPermissions(permissions);
+				// Android refuses an empty request, so only a non-empty array is asked for.
+				if(permissions != null && permissions.length > 0){
+					requestPermissions(permissions, 0);
+				}
             }
         }	
 	}
