@@ -58,7 +58,7 @@ public class RequestPermissionsActivity extends Activity {
         // The message is built only on the first call, so later calls with another array keep the
         // first text and only make it visible again.
         if(permissionText == null) {
-            permissionText = (TextView)findViewById(R.id.PermissiontextView);
+            permissionText = findViewById(R.id.PermissiontextView);
             permissionText.setText(buildPermissionMessage(permissions));
         }
 
@@ -67,7 +67,7 @@ public class RequestPermissionsActivity extends Activity {
         }
 
         if (settingsButton == null) {
-            settingsButton = (Button)findViewById(R.id.Permissionbutton);
+            settingsButton = findViewById(R.id.Permissionbutton);
             String buttonText = getString(R.string.request_permission_settings).toUpperCase();
             settingsButton.setText(buttonText);
             settingsButton.setOnClickListener(new PermissionSettingsClickListener(this));
