@@ -135,7 +135,6 @@ public class RequestPermissionsActivity extends Activity {
 		homePrimaryAttr.setPrimaryText(R.string.app_name);
 	}
 	private boolean launchPreviousIntent(){
-        boolean result = false;
         // setFlags replaces any flags the stored intent already carried.
         previousIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         try{
@@ -143,15 +142,14 @@ public class RequestPermissionsActivity extends Activity {
         }
         catch(ActivityNotFoundException e){
             Log.e("RequestPermissionsBase", "ActivityNotFound !");
-            return result;
+            return false;
         }
   
         // This screen finishes only after the start succeeded; on ActivityNotFoundException it
         // stays open and false is returned.
         overridePendingTransition(0, 0);
         finish();
-        result = true;
-        return result;
+        return true;
     }
 	public void openAppSettings() {
 		final Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
