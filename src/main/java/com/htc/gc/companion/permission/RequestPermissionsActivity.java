@@ -128,11 +128,11 @@ public class RequestPermissionsActivity extends Activity {
 	private void setupActionBar(){
 		getWindow().setBackgroundDrawableResource(R.drawable.common_app_bkg);
 		ActionBar actionbar= getActionBar();
-		ActionBarExt pattern = new ActionBarExt(this, actionbar);
-		ActionBarContainer homeActionBar = pattern.getActionBarContainer();
-		ActionBarText homePrimaryAttr = new ActionBarText(this);
-		homeActionBar.addCenterView(homePrimaryAttr);
-		homePrimaryAttr.setPrimaryText(R.string.app_name);
+		ActionBarExt actionBarExt = new ActionBarExt(this, actionbar);
+		ActionBarContainer homeActionBar = actionBarExt.getActionBarContainer();
+		ActionBarText titleText = new ActionBarText(this);
+		homeActionBar.addCenterView(titleText);
+		titleText.setPrimaryText(R.string.app_name);
 	}
 	private boolean launchPreviousIntent(){
         // setFlags replaces any flags the stored intent already carried.
